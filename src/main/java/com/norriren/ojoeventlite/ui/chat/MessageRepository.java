@@ -1,0 +1,183 @@
+package com.norriren.ojoeventlite.ui.chat;
+
+import android.app.Application;
+import android.os.AsyncTask;
+
+import androidx.lifecycle.LiveData;
+
+import com.google.gson.Gson;
+import com.norriren.ojoeventlite.data.entities.ChatMessage;
+import com.norriren.ojoeventlite.data.entities.User;
+import com.norriren.ojoeventlite.data.local.database.Database;
+import com.norriren.ojoeventlite.data.local.database.Message;
+import com.norriren.ojoeventlite.data.local.database.MessageDao;
+import com.norriren.ojoeventlite.data.local.preference.MyPreferences;
+import com.norriren.ojoeventlite.data.remote.api.RetrofitWebService;
+import com.norriren.ojoeventlite.utils.RetrofitCallEvent;
+
+import java.io.IOException;
+import java.util.List;
+
+import okhttp3.ResponseBody;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class MessageRepository {
+    private final MessageDao messageDao;
+    private final Application application;
+    private final LiveData<List<Message>> allMessages;
+
+    public MessageRepository(Application application) {
+        Database database = Database.getInstance(application);
+        this.application = application;
+        messageDao = database.messageDao();
+        allMessages = messageDao.getAllMessages();
+    }
+
+    public void insert(Message message) {
+        MyPreferences preferences = new MyPreferences(application);
+        User user = new Gson().fromJson(preferences.getPreference("user"), User.class);
+        if (message.isSent()) {
+            ChatMessage chatMessage = new ChatMessage(user.getId(), preferences.getPreference("password"), String.valueOf(message.getGroup_id()), message.getText());
+            RetrofitWebService.getService()
+                    .postChatMessage(chatMessage)
+                    .enqueue(new Callback<ResponseBody>() {
+                        @Override
+                        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                            try {
+                                JSONObject result = new JSONObject(response.body().string());
+                                if (result.getString("data").toLowerCase().equals("true")) {
+                                    new InsertMessageAsyncTask(messageDao).execute(message);
+                                    EventBus.getDefault().post(new RetrofitCallEvent("onSuccess"));
+                                } else {
+                                    EventBus.getDefault().post(new RetrofitCallEvent("onError"));
+                                }
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                        }
+
+                        @Override
+                        public void onFailure(Call<ResponseBody> call, Throwable t) {
+                            EventBus.getDefault().post(new RetrofitCallEvent("onFailure"));
+                        }
+                    });
+        } else {
+            new InsertMessageAsyncTask(messageDao).execute(message);
+        }
+    }
+
+    void update(Message note) {
+        new UpdateMessageAsyncTask(messageDao).execute(note);
+    }
+
+    void delete(Message note) {
+        new DeleteMessageAsyncTask(messageDao).execute(note);
+    }
+
+    void deleteAllMessages() {
+        new DeleteAllMessagesAsyncTask(messageDao).execute();
+    }
+
+    void setAsRead(int message_id) {
+        new SetAsReadAsyncTask(messageDao).execute(message_id);
+    }
+
+    LiveData<List<Message>> getAllMessages() {
+        return allMessages;
+    }
+
+    LiveData<List<Message>> getAllMessagesByGroupId(int group_id) {
+        return messageDao.getAllMessagesByGroupId(group_id);
+    }
+
+    public LiveData<Message> getLastMessageByGroupId(int group_id) {
+        return messageDao.getLastMessageByGroupId(group_id);
+    }
+
+    public LiveData<Integer> getUnReadCountByGroupIdLive(int group_id) {
+        return messageDao.getNotReadMessagesCountByGroupIdLive(group_id, false);
+    }
+
+    public LiveData<Integer> getUnReadCountLive() {
+        return messageDao.getNotReadMessagesCountLive(false);
+    }
+
+    private static class InsertMessageAsyncTask extends AsyncTask<Message, Void, Void> {
+        private final MessageDao feedDao;
+
+        private InsertMessageAsyncTask(MessageDao feedDao) {
+            this.feedDao = feedDao;
+        }
+
+        @Override
+        protected Void doInBackground(Message... messages) {
+            feedDao.insert(messages[0]);
+            return null;
+        }
+    }
+
+    private static class UpdateMessageAsyncTask extends AsyncTask<Message, Void, Void> {
+        private final MessageDao feedDao;
+
+        private UpdateMessageAsyncTask(MessageDao feedDao) {
+            this.feedDao = feedDao;
+        }
+
+        @Override
+        protected Void doInBackground(Message... messages) {
+            feedDao.update(messages[0]);
+            return null;
+        }
+    }
+
+    private static class DeleteMessageAsyncTask extends AsyncTask<Message, Void, Void> {
+        private final MessageDao feedDao;
+
+        private DeleteMessageAsyncTask(MessageDao feedDao) {
+            this.feedDao = feedDao;
+        }
+
+        @Override
+        protected Void doInBackground(Message... messages) {
+            feedDao.delete(messages[0]);
+            return null;
+        }
+    }
+
+    private static class DeleteAllMessagesAsyncTask extends AsyncTask<Void, Void, Void> {
+        private final MessageDao feedDao;
+
+        private DeleteAllMessagesAsyncTask(MessageDao feedDao) {
+            this.feedDao = feedDao;
+        }
+
+        @Override
+        protected Void doInBackground(Void... voids) {
+            feedDao.deleteAllMessages();
+            return null;
+        }
+    }
+
+    private static class SetAsReadAsyncTask extends AsyncTask<Integer, Void, Void> {
+        private final MessageDao messageDao;
+
+        private SetAsReadAsyncTask(MessageDao messageDao) {
+            this.messageDao = messageDao;
+        }
+
+        @Override
+        protected Void doInBackground(Integer... integers) {
+            messageDao.setRead(integers[0], true);
+            return null;
+        }
+    }
+}
