@@ -125,7 +125,7 @@ public class CalendarActivity extends AppCompatActivity implements OnDateSelecte
         for (int i = 0; i < dates.size(); i++) {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(dates.get(i));
-            if (date.getYear() == calendar.get(Calendar.YEAR) && date.getDay() == calendar.get(Calendar.DAY_OF_MONTH)) {
+            if (date.getYear() == calendar.get(Calendar.YEAR) && date.getMonth() == calendar.get(Calendar.MONTH) && date.getDay() == calendar.get(Calendar.DAY_OF_MONTH)) {
                 binding.llEvent.setVisibility(View.VISIBLE);
                 hasEvent = true;
                 try {

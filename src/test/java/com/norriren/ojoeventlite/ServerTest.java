@@ -1,0 +1,53 @@
+package com.norriren.ojoeventlite;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.norriren.ojoeventlite.data.remote.api.RetrofitWebService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import host.AppHost;
+import stubserver.EventServer;
+
+// Runs each test against a fresh server stand-in on a free port, the app pointed at it.
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTest {
+    protected EventServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new EventServer(0);
+        System.setProperty(RetrofitWebService.API_SETTING, server.url());
+        AppHost.boot();
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty(RetrofitWebService.API_SETTING);
+        server.stop();
+    }
+
+    // runs the main looper until the condition holds (answers come back on it)
+    protected static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    protected JsonObject user(String id) {
+        for (var user : server.state.getAsJsonArray("users"))
+            if (user.getAsJsonObject().get("id").getAsString().equals(id)) return user.getAsJsonObject();
+        return null;
+    }
+}
