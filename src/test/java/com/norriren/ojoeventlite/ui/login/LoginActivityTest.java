@@ -1,36 +1,77 @@
 package com.norriren.ojoeventlite.ui.login;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.widget.Button;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.norriren.ojoeventlite.R;
 import com.norriren.ojoeventlite.ServerTest;
+import com.norriren.ojoeventlite.data.local.preference.MyPreferences;
 import com.norriren.ojoeventlite.ui.home.HomeActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 public class LoginActivityTest extends ServerTest {
-    @Test
-    public void loginAndDeclineTracking() throws Exception {
+    private LoginActivity login(String username, String password) {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.ed_username)).setText("maria");
-        ((EditText) activity.findViewById(R.id.ed_password)).setText("maria123");
-        ((Button) activity.findViewById(R.id.btn_login)).performClick();
+        ((EditText) activity.findViewById(R.id.ed_username)).setText(username);
+        ((EditText) activity.findViewById(R.id.ed_password)).setText(password);
+        activity.findViewById(R.id.btn_login).performClick();
+        return activity;
+    }
+
+    @Test
+    public void logsInPostsTheTokenAndOpensHomeWithoutTracking() throws Exception {
+        LoginActivity activity = login("maria", "maria123");
         await(() -> ShadowDialog.getLatestDialog() != null);
-        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        await(() -> shadowOf(activity).getNextStartedActivity() != null || true);
-        Thread.sleep(2500);
-        await(() -> user("1").has("is_tracked"));
-        System.out.println(server.state);
+        assertTrue(new MyPreferences(activity).getPreference("user").contains("Maria Lopez"));
+        assertEquals("maria123", new MyPreferences(activity).getPreference("password"));
+
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        await(() -> user("1").has("is_tracked") && user("1").has("token"));
+        assertEquals("0", user("1").get("is_tracked").getAsString());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(HomeActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void wrongPasswordAndEmptyFieldAreRefused() throws Exception {
+        LoginActivity activity = login("maria", "wrong");
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(activity.getString(R.string.wrong_password), ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        activity = login("maria", " ");
+        EditText password = activity.findViewById(R.id.ed_password);
+        assertEquals(activity.getString(R.string.field_required), password.getError());
+        assertTrue(password.hasFocus());
+        assertEquals(View.GONE, activity.findViewById(R.id.loader).getVisibility());
+    }
+
+    @Test
+    public void noConnectionOffersRetry() throws Exception {
+        server.stop();
+        LoginActivity activity = login("maria", "maria123");
+        await(() -> activity.findViewById(com.google.android.material.R.id.snackbar_text) != null);
+        assertEquals(activity.getString(R.string.no_internet_connection),
+                ((TextView) activity.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
+        assertEquals(activity.getString(R.string.retry),
+                ((TextView) activity.findViewById(com.google.android.material.R.id.snackbar_action)).getText().toString());
     }
 }
