@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
+import com.norriren.ojoeventlite.data.local.preference.MyPreferences;
 import com.norriren.ojoeventlite.data.remote.api.RetrofitWebService;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -43,6 +45,13 @@ public abstract class ServerTest {
             Thread.sleep(10);
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    // Maria logged in
+    protected static void logIn() {
+        MyPreferences preferences = new MyPreferences(RuntimeEnvironment.getApplication());
+        preferences.setPreference("user", "{\"id\":\"1\",\"name\":\"Maria Lopez\",\"image\":\"\",\"event_id\":\"1\"}");
+        preferences.setPreference("password", "maria123");
     }
 
     protected JsonObject user(String id) {

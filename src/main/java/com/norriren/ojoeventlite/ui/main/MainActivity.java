@@ -106,17 +106,17 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
                         .getString("event_start"));
                 Date endDate = sdf.parse(result.getJSONArray("data").getJSONObject(0)
                         .getString("event_end"));
-                if (daysBetween(startDate, new Date()) < 0) {
+                if (startDate.after(new Date())) {
                     binding.tvProgress.setText(getString(R.string.not_started));
                     binding.progress.setProgress(0);
                 } else if (daysBetween(new Date(), endDate) < 0) {
                     binding.tvProgress.setText(getString(R.string.finished));
                     binding.progress.setProgress(100);
                 } else {
-                    int persentOfDays = daysBetween(startDate, endDate);
+                    int persentOfDays = Math.max(1, daysBetween(startDate, endDate));
                     int progress = (daysBetween(startDate, new Date()) * 100) / persentOfDays;
                     binding.tvProgress.setText(String.format(getString(R.string.progress),
-                            daysBetween(startDate, new Date()), daysBetween(startDate, endDate)));
+                            daysBetween(startDate, new Date()) + 1, daysBetween(startDate, endDate) + 1));
                     binding.progress.setProgress(progress);
                 }
 
