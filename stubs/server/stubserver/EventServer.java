@@ -94,9 +94,10 @@ public class EventServer {
         String event = p.containsKey("event_id") ? p.get("event_id") : user.get("event_id").getAsString();
         switch (path) {
             case "token/token/":
+                user.addProperty("token", p.get("token"));
+                return "{\"data\":\"true\"}";
             case "tracking/tracking/":
-                user.addProperty(path.startsWith("token") ? "token" : "is_tracked",
-                        p.get(path.startsWith("token") ? "token" : "is_tracked"));
+                user.addProperty("is_tracked", p.get("is_tracked"));
                 return "{\"data\":\"true\"}";
             case "tracking/location/":
                 JsonObject location = profile(p, "lat", "lng");

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.norriren.ojoeventlite.data.local.preference.MyPreferences;
@@ -52,6 +54,10 @@ public abstract class ServerTest {
         MyPreferences preferences = new MyPreferences(RuntimeEnvironment.getApplication());
         preferences.setPreference("user", "{\"id\":\"1\",\"name\":\"Maria Lopez\",\"image\":\"\",\"event_id\":\"1\"}");
         preferences.setPreference("password", password);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     protected JsonObject user(String id) {

@@ -22,8 +22,7 @@ public class EditPasswordActivityTest extends ServerTest {
     public void loggedIn() {
         activity = Robolectric.buildActivity(EditPasswordActivity.class).setup().get();
         preferences = new MyPreferences(activity);
-        preferences.setPreference("user", "{\"id\":\"1\"}");
-        preferences.setPreference("password", "maria123");
+        logIn("maria123");
     }
 
     private EditText send(String current, String newPassword, String confirm) {

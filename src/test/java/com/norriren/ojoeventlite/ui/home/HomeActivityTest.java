@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.norriren.ojoeventlite.R;
 import com.norriren.ojoeventlite.ServerTest;
@@ -82,9 +81,5 @@ public class HomeActivityTest extends ServerTest {
 
     private static View open(Intent intent) {
         return Robolectric.buildActivity(MainActivity.class, intent).setup().visible().get().getWindow().getDecorView();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }
