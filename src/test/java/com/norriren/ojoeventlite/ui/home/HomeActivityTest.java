@@ -19,6 +19,7 @@ import com.norriren.ojoeventlite.ui.main.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -49,6 +50,13 @@ public class HomeActivityTest extends ServerTest {
         ViewGroup participants = event.findViewById(R.id.rv_participants);
         String[] names = {"Maria Lopez", "Omar Haddad", "Lena Fischer"};
         for (int i = 0; i < 3; i++) assertEquals(names[i], text(participants.getChildAt(i), R.id.tv_name));
+        // the hall, once the map is ready
+        assertEquals("Hall A", text(event, R.id.tv_hole));
+        assertEquals("1 Congress Street", text(event, R.id.tv_address));
+        event.findViewById(R.id.iv_direction).performClick();
+        Intent directions = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, directions.getAction());
+        assertEquals("http://maps.google.com/maps?daddr=40.4168,-3.7038", directions.getDataString());
     }
 
     @Test
