@@ -154,7 +154,7 @@ public class EventServer {
         return rows;
     }
 
-    private JsonObject first(String table, String... keyValues) {
+    public JsonObject first(String table, String... keyValues) {
         JsonArray rows = all(table, keyValues);
         return rows.size() == 0 ? null : rows.get(0).getAsJsonObject();
     }

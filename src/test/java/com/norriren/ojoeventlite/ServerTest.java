@@ -61,8 +61,6 @@ public abstract class ServerTest {
     }
 
     protected JsonObject user(String id) {
-        for (var user : server.state.getAsJsonArray("users"))
-            if (user.getAsJsonObject().get("id").getAsString().equals(id)) return user.getAsJsonObject();
-        return null;
+        return server.first("users", "id", id);
     }
 }
