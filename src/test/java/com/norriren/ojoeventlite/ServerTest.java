@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.norriren.ojoeventlite.data.local.preference.MyPreferences;
@@ -17,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import host.AppHost;
@@ -58,6 +62,28 @@ public abstract class ServerTest {
 
     protected static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    // points the app at a path that the server stand-in doesn't serve: each call gets an error status, no body
+    protected void errorStatus() {
+        System.setProperty(RetrofitWebService.API_SETTING, server.url().replace("/api/", "/none/"));
+    }
+
+    // an image that Picasso can load here: the app's own marker
+    protected static final String IMAGE = "android.resource://com.norriren.ojoeventlite/drawable/ic_marker";
+
+    // whether the view shows a loaded image rather than the default picture, once Picasso is done
+    protected static boolean showsImage(ImageView view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        return shadowOf(view.getDrawable()).getCreatedFromResId() != R.drawable.ic_account_circle;
+    }
+
+    // binds the holder of the row shown at one position to the item at another, as scrolling does
+    @SuppressWarnings("unchecked")
+    protected static View rebind(RecyclerView list, int row, int position) {
+        RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(row));
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter()).bindViewHolder(holder, position);
+        return holder.itemView;
     }
 
     protected JsonObject user(String id) {

@@ -80,6 +80,11 @@ public class ChatAdapter extends ListAdapter<Message, ChatAdapter.MessageHolder>
                     .placeholder(R.drawable.ic_account_circle)
                     .error(R.drawable.ic_account_circle)
                     .into(holder.ivImage);
+        else {
+            // a recycled row may still show or load the previous sender's image
+            Picasso.get().cancelRequest(holder.ivImage);
+            holder.ivImage.setImageResource(R.drawable.ic_account_circle);
+        }
     }
 
     public Message getMessageAt(int position) {

@@ -51,6 +51,8 @@ public class MessageRepository {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             try {
+                                // an error status carries no body
+                                if (response.body() == null) throw new IOException("HTTP " + response.code());
                                 JSONObject result = new JSONObject(response.body().string());
                                 if (result.getString("data").toLowerCase().equals("true")) {
                                     new InsertMessageAsyncTask(messageDao).execute(message);
@@ -58,10 +60,9 @@ public class MessageRepository {
                                 } else {
                                     EventBus.getDefault().post(new RetrofitCallEvent("onError"));
                                 }
-                            } catch (IOException e) {
+                            } catch (IOException | JSONException e) {
                                 e.printStackTrace();
-                            } catch (JSONException e) {
-                                e.printStackTrace();
+                                EventBus.getDefault().post(new RetrofitCallEvent("onError"));
                             }
                         }
 

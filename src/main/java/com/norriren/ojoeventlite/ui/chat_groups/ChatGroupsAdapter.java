@@ -9,9 +9,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norriren.ojoeventlite.R;
+import com.norriren.ojoeventlite.data.local.database.Message;
 import com.norriren.ojoeventlite.ui.chat.MessageRepository;
 import com.squareup.picasso.Picasso;
 
@@ -46,27 +48,37 @@ public class ChatGroupsAdapter extends RecyclerView.Adapter<ChatGroupsAdapter.Vi
             JSONObject item = groups.getJSONObject(position);
             viewHolder.tvGroupName.setText(item.getString("group_name"));
             viewHolder.tvGroupDesc.setText(item.getString("group_description"));
-            new MessageRepository((Application) context.getApplicationContext())
-                    .getUnReadCountByGroupIdLive(Integer.parseInt(item.getString("id")))
-                    .observe((LifecycleOwner) context, integer -> {
-                        viewHolder.tvUnread.setText(String.valueOf(integer));
-                        if (!integer.equals(0))
-                            viewHolder.tvUnread.setVisibility(View.VISIBLE);
-                        else
-                            viewHolder.tvUnread.setVisibility(View.GONE);
-                    });
-            new MessageRepository((Application) context.getApplicationContext())
-                    .getLastMessageByGroupId(Integer.parseInt(item.getString("id")))
-                    .observe((LifecycleOwner) context, message -> {
-                        if (message != null)
-                            viewHolder.tvGroupDesc.setText(message.getText());
-                    });
+            if (viewHolder.unreadCount != null) {
+                // a recycled row stops following the group it showed before
+                viewHolder.unreadCount.removeObservers((LifecycleOwner) context);
+                viewHolder.lastMessage.removeObservers((LifecycleOwner) context);
+            }
+            viewHolder.unreadCount = new MessageRepository((Application) context.getApplicationContext())
+                    .getUnReadCountByGroupIdLive(Integer.parseInt(item.getString("id")));
+            viewHolder.unreadCount.observe((LifecycleOwner) context, integer -> {
+                viewHolder.tvUnread.setText(String.valueOf(integer));
+                if (!integer.equals(0))
+                    viewHolder.tvUnread.setVisibility(View.VISIBLE);
+                else
+                    viewHolder.tvUnread.setVisibility(View.GONE);
+            });
+            viewHolder.lastMessage = new MessageRepository((Application) context.getApplicationContext())
+                    .getLastMessageByGroupId(Integer.parseInt(item.getString("id")));
+            viewHolder.lastMessage.observe((LifecycleOwner) context, message -> {
+                if (message != null)
+                    viewHolder.tvGroupDesc.setText(message.getText());
+            });
             if (!item.getString("group_logo").isEmpty())
                 Picasso.get()
                         .load(item.getString("group_logo"))
                         .placeholder(R.drawable.ic_account_circle)
                         .error(R.drawable.ic_account_circle)
                         .into(viewHolder.ivGroupLogo);
+            else {
+                // a recycled row may still show or load the previous group's logo
+                Picasso.get().cancelRequest(viewHolder.ivGroupLogo);
+                viewHolder.ivGroupLogo.setImageResource(R.drawable.ic_account_circle);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -86,6 +98,8 @@ public class ChatGroupsAdapter extends RecyclerView.Adapter<ChatGroupsAdapter.Vi
         private final TextView tvGroupName;
         private final TextView tvGroupDesc;
         private final TextView tvUnread;
+        private LiveData<Integer> unreadCount;
+        private LiveData<Message> lastMessage;
 
         ViewHolder(View v) {
             super(v);

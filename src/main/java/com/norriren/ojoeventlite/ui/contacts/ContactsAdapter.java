@@ -104,6 +104,10 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ViewHo
                         .placeholder(R.drawable.ic_account_circle)
                         .error(R.drawable.ic_account_circle)
                         .into(holder.ivImage);
+            } else {
+                // A recycled row may still show or load the previous contact's image
+                Picasso.get().cancelRequest(holder.ivImage);
+                holder.ivImage.setImageResource(R.drawable.ic_account_circle);
             }
         } catch (JSONException e) {
             e.printStackTrace();

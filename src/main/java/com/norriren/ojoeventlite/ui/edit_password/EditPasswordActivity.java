@@ -78,6 +78,8 @@ public class EditPasswordActivity extends AppCompatActivity {
                 binding.loader.setVisibility(View.GONE);
                 String res;
                 try {
+                    // an error status carries no body
+                    if (response.body() == null) throw new IOException("HTTP " + response.code());
                     res = response.body().string();
                     Log.e("okhttp", res);
 
@@ -90,10 +92,9 @@ public class EditPasswordActivity extends AppCompatActivity {
                     } else {
                         Toast.makeText(EditPasswordActivity.this, getString(R.string.error_in_connection), Toast.LENGTH_SHORT).show();
                     }
-                } catch (IOException e) {
+                } catch (IOException | JSONException e) {
                     e.printStackTrace();
-                } catch (JSONException e) {
-                    e.printStackTrace();
+                    Toast.makeText(EditPasswordActivity.this, getString(R.string.error_in_connection), Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -174,6 +174,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 .enqueue(new Callback<ResponseBody>() {
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
+                            // an error status carries no body
+                            if (response.body() == null) throw new IOException("HTTP " + response.code());
                             String data = response.body().string();
                             Log.e("Google -- track API", data);
                         } catch (IOException e) {

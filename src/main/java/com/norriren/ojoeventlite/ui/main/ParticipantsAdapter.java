@@ -44,6 +44,11 @@ public class ParticipantsAdapter extends RecyclerView.Adapter<ParticipantsAdapte
                         .placeholder(R.drawable.ic_account_circle)
                         .error(R.drawable.ic_account_circle)
                         .into(holder.ivImage);
+            else {
+                // a recycled row may still show or load the previous participant's image
+                Picasso.get().cancelRequest(holder.ivImage);
+                holder.ivImage.setImageResource(R.drawable.ic_account_circle);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }

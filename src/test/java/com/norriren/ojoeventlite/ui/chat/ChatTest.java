@@ -1,6 +1,7 @@
 package com.norriren.ojoeventlite.ui.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -14,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.norriren.ojoeventlite.R;
@@ -79,7 +81,7 @@ public class ChatTest extends ServerTest {
         ActivityController<ChatGroupsActivity> groups = Robolectric.buildActivity(ChatGroupsActivity.class).setup();
         ViewGroup list = groups.get().findViewById(R.id.rv_groups);
         await(() -> list.getChildCount() == 2);
-        push("Lunch is served");
+        push("Lunch is served", IMAGE);
         await(() -> texts(list.getChildAt(0)).equals(List.of("All attendees", "Lunch is served", "1")));
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
@@ -94,14 +96,33 @@ public class ChatTest extends ServerTest {
         View messages = chat.get().findViewById(R.id.rv_chat);
         await(() -> texts(messages).equals(List.of("Omar Haddad", "Lunch is served")));
         // while the chat is open, a pushed message shows there and is not notified
-        push("Coffee too");
+        push("Coffee too", "");
         await(() -> texts(messages).equals(List.of("Omar Haddad", "Coffee too", "Omar Haddad", "Lunch is served")));
         assertEquals(1, shadowOf(manager).size());
         assertEquals("Lunch is served", shadowOf(shadowOf(manager).getNotification(1)).getContentText());
+        // the row of Omar's first message, with his picture, scrolled on to his second, which has none
+        await(() -> showsImage(((ViewGroup) messages).getChildAt(1).findViewById(R.id.iv_image)));
+        View row = rebind((RecyclerView) messages, 1, 0);
+        assertEquals(List.of("Omar Haddad", "Coffee too"), texts(row));
+        assertFalse(showsImage(row.findViewById(R.id.iv_image)));
 
         chat.pause().stop().destroy();
         groups.restart().resume();
         await(() -> texts(list.getChildAt(0)).equals(List.of("All attendees", "Coffee too")));
+    }
+
+    @Test
+    public void recycledGroupRowShowsOnlyItsNewGroup() throws Exception {
+        server.first("groups", "id", "1").addProperty("group_logo", IMAGE);
+        logIn("maria123");
+        RecyclerView list = Robolectric.buildActivity(ChatGroupsActivity.class).setup().get().findViewById(R.id.rv_groups);
+        await(() -> list.getChildCount() == 2 && showsImage(list.getChildAt(0).findViewById(R.id.iv_group_logo)));
+        // the rows swap groups, as scrolling does; a message for the first group shows only in its new row
+        View workshop = rebind(list, 0, 1), attendees = rebind(list, 1, 0);
+        push("Lunch is served", "");
+        await(() -> texts(attendees).equals(List.of("All attendees", "Lunch is served", "1")));
+        assertFalse(showsImage(workshop.findViewById(R.id.iv_group_logo)));
+        assertEquals(List.of("Workshop", "Data cleaning workshop"), texts(workshop));
     }
 
     @Test
@@ -116,6 +137,11 @@ public class ChatTest extends ServerTest {
         await(() -> chat.getString(R.string.error_in_connection).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Hello", text.getText().toString());
 
+        errorStatus();
+        chat.findViewById(R.id.iv_send).performClick();
+        await(() -> text.getText().toString().equals("Hello"));
+        assertEquals(2, ShadowToast.shownToastCount());
+
         server.stop();
         chat.findViewById(R.id.iv_send).performClick();
         await(() -> chat.getString(R.string.no_internet_connection).equals(ShadowToast.getTextOfLatestToast()));
@@ -124,12 +150,12 @@ public class ChatTest extends ServerTest {
         assertEquals(List.of(), texts(chat.findViewById(R.id.rv_chat)));
     }
 
-    private static void push(String text) {
+    private static void push(String text, String image) {
         Bundle data = new Bundle();
         data.putString("group_id", "1");
         data.putString("text", text);
         data.putString("sender", "Omar Haddad");
-        data.putString("sender_image", "");
+        data.putString("sender_image", image);
         data.putString("date", "2027-03-10 12:00:00");
         Robolectric.buildService(ChatMessagingService.class).create().get().onMessageReceived(new RemoteMessage(data));
     }

@@ -2,6 +2,7 @@ package com.norriren.ojoeventlite.ui.contacts;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 public class ContactsActivityTest extends ServerTest {
     @Test
     public void listsContactsAndDialsAndMails() throws Exception {
+        server.first("contacts", "name", "Ana Ruiz").addProperty("image", IMAGE);
         logIn("maria123");
         ContactsActivity activity = Robolectric.buildActivity(ContactsActivity.class).setup().visible().get();
         RecyclerView list = activity.findViewById(R.id.rv_clients);
@@ -46,6 +48,10 @@ public class ContactsActivityTest extends ServerTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertArrayEquals(new String[]{"ana@events.example"}, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT))
                 .getStringArrayExtra(Intent.EXTRA_EMAIL));
+
+        // Ana's row, scrolled on to Tom, who has no image, shows none
+        await(() -> showsImage(ana.findViewById(R.id.iv_image)));
+        assertFalse(showsImage(rebind(list, 0, 1).findViewById(R.id.iv_image)));
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.norriren.ojoeventlite.data.local.preference.MyPreferences;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 public class EditPasswordActivityTest extends ServerTest {
     private EditPasswordActivity activity;
@@ -45,6 +46,14 @@ public class EditPasswordActivityTest extends ServerTest {
         await(() -> preferences.getPreference("password").equals("new123"));
         assertEquals("new123", user("1").get("password").getAsString());
         assertEquals(View.GONE, activity.findViewById(R.id.loader).getVisibility());
+    }
+
+    @Test
+    public void errorStatusShowsErrorAndKeepsThePassword() throws Exception {
+        errorStatus();
+        assertNull(send("maria123", "new123", "new123"));
+        await(() -> activity.getString(R.string.error_in_connection).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("maria123", preferences.getPreference("password"));
     }
 
     @Test

@@ -68,6 +68,13 @@ public class HomeActivityTest extends ServerTest {
     }
 
     @Test
+    public void locationWithoutCoordinatesLeavesTheHallEmpty() {
+        View event = open(event(0, 1, "{'lat':'','lng':'','hall_name':'Hall B','hall_address':'2 Side Street'}"));
+        assertEquals("Meetup", text(event, R.id.tv_event_date));
+        assertEquals("", text(event, R.id.tv_hole));
+    }
+
+    @Test
     public void refusedAnswerShowsError() throws Exception {
         logIn("maria123");
         user("1").addProperty("password", "changed");
@@ -77,14 +84,19 @@ public class HomeActivityTest extends ServerTest {
         assertFalse(home.findViewById(R.id.btn_event).isEnabled());
     }
 
-    // an event from today + start to today + end (days)
     private void assertProgress(int start, int end, String progressText, int progress) {
-        View event = open(new Intent().putExtra("data",
-                "{'data':[{'event_name':'Meetup','event_organizer_name':'Club','event_logo':'" + server.url() + "logo',"
-                        + "'event_discription':'','event_info':'','event_start':'" + LocalDate.now().plusDays(start)
-                        + "','event_end':'" + LocalDate.now().plusDays(end) + "'}],'event_attendas':[],'event_location':[]}"));
+        View event = open(event(start, end, ""));
         assertEquals(progressText, text(event, R.id.tv_progress));
         assertEquals(progress, ((ProgressBar) event.findViewById(R.id.progress)).getProgress());
+    }
+
+    // an event from today + start to today + end (days), at the given location
+    private Intent event(int start, int end, String location) {
+        return new Intent().putExtra("data",
+                "{'data':[{'event_name':'Meetup','event_organizer_name':'Club','event_logo':'" + server.url() + "logo',"
+                        + "'event_discription':'','event_info':'','event_start':'" + LocalDate.now().plusDays(start)
+                        + "','event_end':'" + LocalDate.now().plusDays(end) + "'}],'event_attendas':[],'event_location':["
+                        + location + "]}");
     }
 
     private static View open(Intent intent) {

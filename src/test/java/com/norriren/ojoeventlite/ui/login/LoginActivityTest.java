@@ -51,6 +51,18 @@ public class LoginActivityTest extends ServerTest {
     }
 
     @Test
+    public void errorStatusForTrackingStillOpensHome() throws Exception {
+        LoginActivity activity = login("maria", "maria123");
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        errorStatus();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        await(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return activity.isFinishing();
+        });
+    }
+
+    @Test
     public void wrongPasswordAndEmptyFieldAreRefused() throws Exception {
         LoginActivity activity = login("maria", "wrong");
         await(() -> ShadowToast.getTextOfLatestToast() != null);
