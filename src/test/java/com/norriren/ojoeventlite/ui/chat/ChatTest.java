@@ -93,7 +93,7 @@ public class ChatTest extends ServerTest {
         groups.pause().stop();
         ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class,
                 shadowOf(groups.get()).getNextStartedActivity()).setup();
-        View messages = chat.get().findViewById(R.id.rv_chat);
+        RecyclerView messages = chat.get().findViewById(R.id.rv_chat);
         await(() -> texts(messages).equals(List.of("Omar Haddad", "Lunch is served")));
         // while the chat is open, a pushed message shows there and is not notified
         push("Coffee too", "");
@@ -101,8 +101,8 @@ public class ChatTest extends ServerTest {
         assertEquals(1, shadowOf(manager).size());
         assertEquals("Lunch is served", shadowOf(shadowOf(manager).getNotification(1)).getContentText());
         // the row of Omar's first message, with his picture, scrolled on to his second, which has none
-        await(() -> showsImage(((ViewGroup) messages).getChildAt(1).findViewById(R.id.iv_image)));
-        View row = rebind((RecyclerView) messages, 1, 0);
+        await(() -> showsImage(messages.getChildAt(1).findViewById(R.id.iv_image)));
+        View row = rebind(messages, 1, 0);
         assertEquals(List.of("Omar Haddad", "Coffee too"), texts(row));
         assertFalse(showsImage(row.findViewById(R.id.iv_image)));
 
