@@ -76,20 +76,20 @@ public class MessageRepository {
         }
     }
 
-    void update(Message note) {
-        new UpdateMessageAsyncTask(messageDao).execute(note);
+    void update(Message message) {
+        new UpdateMessageAsyncTask(messageDao).execute(message);
     }
 
-    void delete(Message note) {
-        new DeleteMessageAsyncTask(messageDao).execute(note);
+    void delete(Message message) {
+        new DeleteMessageAsyncTask(messageDao).execute(message);
     }
 
     void deleteAllMessages() {
         new DeleteAllMessagesAsyncTask(messageDao).execute();
     }
 
-    void setAsRead(int message_id) {
-        new SetAsReadAsyncTask(messageDao).execute(message_id);
+    void setAsRead(int group_id) {
+        new SetAsReadAsyncTask(messageDao).execute(group_id);
     }
 
     LiveData<List<Message>> getAllMessages() {
@@ -113,57 +113,57 @@ public class MessageRepository {
     }
 
     private static class InsertMessageAsyncTask extends AsyncTask<Message, Void, Void> {
-        private final MessageDao feedDao;
+        private final MessageDao messageDao;
 
-        private InsertMessageAsyncTask(MessageDao feedDao) {
-            this.feedDao = feedDao;
+        private InsertMessageAsyncTask(MessageDao messageDao) {
+            this.messageDao = messageDao;
         }
 
         @Override
         protected Void doInBackground(Message... messages) {
-            feedDao.insert(messages[0]);
+            messageDao.insert(messages[0]);
             return null;
         }
     }
 
     private static class UpdateMessageAsyncTask extends AsyncTask<Message, Void, Void> {
-        private final MessageDao feedDao;
+        private final MessageDao messageDao;
 
-        private UpdateMessageAsyncTask(MessageDao feedDao) {
-            this.feedDao = feedDao;
+        private UpdateMessageAsyncTask(MessageDao messageDao) {
+            this.messageDao = messageDao;
         }
 
         @Override
         protected Void doInBackground(Message... messages) {
-            feedDao.update(messages[0]);
+            messageDao.update(messages[0]);
             return null;
         }
     }
 
     private static class DeleteMessageAsyncTask extends AsyncTask<Message, Void, Void> {
-        private final MessageDao feedDao;
+        private final MessageDao messageDao;
 
-        private DeleteMessageAsyncTask(MessageDao feedDao) {
-            this.feedDao = feedDao;
+        private DeleteMessageAsyncTask(MessageDao messageDao) {
+            this.messageDao = messageDao;
         }
 
         @Override
         protected Void doInBackground(Message... messages) {
-            feedDao.delete(messages[0]);
+            messageDao.delete(messages[0]);
             return null;
         }
     }
 
     private static class DeleteAllMessagesAsyncTask extends AsyncTask<Void, Void, Void> {
-        private final MessageDao feedDao;
+        private final MessageDao messageDao;
 
-        private DeleteAllMessagesAsyncTask(MessageDao feedDao) {
-            this.feedDao = feedDao;
+        private DeleteAllMessagesAsyncTask(MessageDao messageDao) {
+            this.messageDao = messageDao;
         }
 
         @Override
         protected Void doInBackground(Void... voids) {
-            feedDao.deleteAllMessages();
+            messageDao.deleteAllMessages();
             return null;
         }
     }

@@ -35,8 +35,8 @@ public class MessageViewModel extends AndroidViewModel {
         repository.deleteAllMessages();
     }
 
-    public void setAsRead(int message_id) {
-        repository.setAsRead(message_id);
+    public void setAsRead(int group_id) {
+        repository.setAsRead(group_id);
     }
 
     public LiveData<List<Message>> getAllMessages() {
