@@ -42,10 +42,10 @@ public class ChatGroupsActivity extends AppCompatActivity implements ChatGroupsA
         preferences = new MyPreferences(this);
         binding.btnBack.setOnClickListener(view -> onBackPressed());
         user = new Gson().fromJson(preferences.getPreference("user"), User.class);
-        callGetAllContactsApi();
+        callGetChatGroupsApi();
     }
 
-    private void callGetAllContactsApi() {
+    private void callGetChatGroupsApi() {
         binding.loader.setVisibility(View.VISIBLE);
         RetrofitWebService.getService()
                 .getChatGroups(user.getId(), preferences.getPreference("password"))
@@ -54,8 +54,7 @@ public class ChatGroupsActivity extends AppCompatActivity implements ChatGroupsA
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         binding.loader.setVisibility(View.GONE);
                         try {
-                            String r = response.body().string();
-                            result = new JSONObject(r);
+                            result = new JSONObject(response.body().string());
                             if (result.getJSONArray("groups").length() == 0) {
                                 binding.tvNoContacts.setVisibility(View.VISIBLE);
                             } else {
@@ -78,7 +77,7 @@ public class ChatGroupsActivity extends AppCompatActivity implements ChatGroupsA
                         Snackbar snackbar = Snackbar
                                 .make(findViewById(android.R.id.content), R.string.no_internet_connection, Snackbar.LENGTH_INDEFINITE);
                         snackbar.getView().setBackgroundColor(getResources().getColor(R.color.colorPrimary));
-                        snackbar.setAction(getString(R.string.retry), view -> callGetAllContactsApi());
+                        snackbar.setAction(getString(R.string.retry), view -> callGetChatGroupsApi());
                         snackbar.show();
                     }
                 });

@@ -26,18 +26,18 @@ public class ChatGroupsAdapter extends RecyclerView.Adapter<ChatGroupsAdapter.Vi
     private final Context context;
     private final OnItemClickListener listener;
 
-    public ChatGroupsAdapter(Context context, JSONArray group) {
+    public ChatGroupsAdapter(Context context, JSONArray groups) {
         this.context = context;
         try {
             listener = (OnItemClickListener) context;
         } catch (ClassCastException e) {
             throw new ClassCastException(context.toString() + " must implement interfaces");
         }
-        this.groups = group;
+        this.groups = groups;
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_chat_group, viewGroup, false);
         return new ViewHolder(view);
     }
@@ -55,9 +55,9 @@ public class ChatGroupsAdapter extends RecyclerView.Adapter<ChatGroupsAdapter.Vi
             }
             viewHolder.unreadCount = new MessageRepository((Application) context.getApplicationContext())
                     .getUnReadCountByGroupIdLive(Integer.parseInt(item.getString("id")));
-            viewHolder.unreadCount.observe((LifecycleOwner) context, integer -> {
-                viewHolder.tvUnread.setText(String.valueOf(integer));
-                if (!integer.equals(0))
+            viewHolder.unreadCount.observe((LifecycleOwner) context, count -> {
+                viewHolder.tvUnread.setText(String.valueOf(count));
+                if (!count.equals(0))
                     viewHolder.tvUnread.setVisibility(View.VISIBLE);
                 else
                     viewHolder.tvUnread.setVisibility(View.GONE);
@@ -108,7 +108,7 @@ public class ChatGroupsAdapter extends RecyclerView.Adapter<ChatGroupsAdapter.Vi
             tvUnread = v.findViewById(R.id.tv_unread);
             ivGroupLogo = v.findViewById(R.id.iv_group_logo);
             v.setOnClickListener(view -> {
-                if (listener != null && getAdapterPosition() != -1) {
+                if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                     try {
                         listener.onItemClick(
                                 groups.getJSONObject(getAdapterPosition()).getString("id"),
