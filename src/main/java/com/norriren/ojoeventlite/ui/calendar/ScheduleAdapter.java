@@ -23,12 +23,12 @@ import org.json.JSONObject;
 
 public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.ViewHolder> {
     private final Context context;
-    private final JSONArray participants;
+    private final JSONArray scheduleItems;
     private final String organizer;
 
-    public ScheduleAdapter(Context context, JSONArray participants, String organizer) {
+    public ScheduleAdapter(Context context, JSONArray scheduleItems, String organizer) {
         this.context = context;
-        this.participants = participants;
+        this.scheduleItems = scheduleItems;
         this.organizer = organizer;
     }
 
@@ -43,11 +43,11 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.ViewHo
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         try {
-            JSONObject participant = participants.getJSONObject(position);
-            holder.tvName.setText(participant.getString("title"));
-            holder.tvEvent.setText(organizer);
-            holder.tvTime.setText(String.format(context.getString(R.string.time), participant.getString("start"),
-                    participant.getString("end")));
+            JSONObject scheduleItem = scheduleItems.getJSONObject(position);
+            holder.tvName.setText(scheduleItem.getString("title"));
+            holder.tvOrganizer.setText(organizer);
+            holder.tvTime.setText(String.format(context.getString(R.string.time), scheduleItem.getString("start"),
+                    scheduleItem.getString("end")));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -55,27 +55,27 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.ViewHo
 
     @Override
     public int getItemCount() {
-        return participants.length();
+        return scheduleItems.length();
     }
 
-    public void addParticipant(JsonObject participant) {
-        participants.put(participant);
-        notifyItemInserted(participants.length() - 1);
+    public void addScheduleItem(JsonObject scheduleItem) {
+        scheduleItems.put(scheduleItem);
+        notifyItemInserted(scheduleItems.length() - 1);
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
-        private final TextView tvName, tvEvent, tvTime;
+        private final TextView tvName, tvOrganizer, tvTime;
 
         ViewHolder(View view) {
             super(view);
             tvName = view.findViewById(R.id.tv_schedule_name);
-            tvEvent = view.findViewById(R.id.tv_schedule_organizer);
+            tvOrganizer = view.findViewById(R.id.tv_schedule_organizer);
             tvTime = view.findViewById(R.id.tv_schedule_time);
             view.setOnClickListener(v -> {
                 try {
-                    Log.e("webview", "" + participants.getJSONObject(getAdapterPosition())
+                    Log.e("webview", "" + scheduleItems.getJSONObject(getAdapterPosition())
                             .getString("overview"));
-                    showInfoDialog(participants.getJSONObject(getAdapterPosition())
+                    showInfoDialog(scheduleItems.getJSONObject(getAdapterPosition())
                             .getString("overview"));
                 } catch (JSONException e) {
                     e.printStackTrace();
