@@ -42,7 +42,7 @@ public class CalendarActivity extends AppCompatActivity implements OnDateSelecte
     private MyPreferences preferences;
     private User user;
     private ArrayList<Date> dates;
-    private JSONObject object;
+    private JSONObject schedule;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,10 +84,10 @@ public class CalendarActivity extends AppCompatActivity implements OnDateSelecte
                         binding.calendarView.setVisibility(View.VISIBLE);
                         try {
                             String responseText = response.body().string();
-                            object = new JSONObject(responseText);
+                            schedule = new JSONObject(responseText);
                             dates = new ArrayList<>();
-                            for (int i = 0; i < object.getJSONArray("data").length(); i++) {
-                                Date date = new Date(object.getJSONArray("data").getJSONObject(i).getString("day_start"));
+                            for (int i = 0; i < schedule.getJSONArray("data").length(); i++) {
+                                Date date = new Date(schedule.getJSONArray("data").getJSONObject(i).getString("day_start"));
                                 dates.add(date);
                             }
                             binding.calendarView.addDecorator(new EventDecorator(dates, CalendarActivity.this));
@@ -106,8 +106,7 @@ public class CalendarActivity extends AppCompatActivity implements OnDateSelecte
                         Snackbar snackbar = Snackbar
                                 .make(findViewById(android.R.id.content),
                                         R.string.no_internet_connection, Snackbar.LENGTH_INDEFINITE);
-                        View snackView = snackbar.getView();
-                        snackView.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+                        snackbar.getView().setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                         snackbar.setAction(getString(R.string.retry), v -> callGetScheduleApi());
                         snackbar.show();
                     }
@@ -129,14 +128,13 @@ public class CalendarActivity extends AppCompatActivity implements OnDateSelecte
                 binding.llEvent.setVisibility(View.VISIBLE);
                 hasEvent = true;
                 try {
-                    binding.tvStartDate.setText(object.getJSONArray("data").getJSONObject(i).getString("day_start"));
-                    binding.tvEndDate.setText(object.getJSONArray("data").getJSONObject(i).getString("day_end"));
-                    binding.tvEndDate.setText(object.getJSONArray("data").getJSONObject(i).getString("day_end"));
-                    binding.wvActivity.loadDataWithBaseURL("", object.getJSONArray("data").getJSONObject(i).getString("day_overview"), "text/html", "UTF-8", "");
+                    binding.tvStartDate.setText(schedule.getJSONArray("data").getJSONObject(i).getString("day_start"));
+                    binding.tvEndDate.setText(schedule.getJSONArray("data").getJSONObject(i).getString("day_end"));
+                    binding.wvActivity.loadDataWithBaseURL("", schedule.getJSONArray("data").getJSONObject(i).getString("day_overview"), "text/html", "UTF-8", "");
                     JSONArray scheduleItems = new JSONArray();
-                    for (int j = 0; j < object.getJSONArray("sch").length(); j++) {
-                        if (object.getJSONArray("data").getJSONObject(i).getString("id").equals(object.getJSONArray("sch").getJSONObject(j).getString("day_id"))) {
-                            scheduleItems.put(object.getJSONArray("sch").getJSONObject(j));
+                    for (int j = 0; j < schedule.getJSONArray("sch").length(); j++) {
+                        if (schedule.getJSONArray("data").getJSONObject(i).getString("id").equals(schedule.getJSONArray("sch").getJSONObject(j).getString("day_id"))) {
+                            scheduleItems.put(schedule.getJSONArray("sch").getJSONObject(j));
                         }
                     }
                     ScheduleAdapter adapter = new ScheduleAdapter(this, scheduleItems, getIntent().getStringExtra("organizer"));
