@@ -93,9 +93,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                 Toast.makeText(LoginActivity.this,getString(R.string.wrong_password),Toast.LENGTH_SHORT).show();
                             else {
                                 JSONObject object = new JSONObject(data);
-                                JSONArray user_google = object.getJSONArray("login");
-                                JSONObject object2 = user_google.getJSONObject(0);
-                                user = new User(object2);
+                                JSONArray users = object.getJSONArray("login");
+                                JSONObject userObject = users.getJSONObject(0);
+                                user = new User(userObject);
                                 //saving user object to shared
                                 String json = new Gson().toJson(user);
                                 preferences.setPreference("user",json);

@@ -91,10 +91,10 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
             Picasso.get().load(result.getJSONArray("data").getJSONObject(0)
                     .getString("event_logo")).placeholder(R.drawable.ic_account_circle).error(R.drawable.ic_account_circle)
                     .into(binding.ivEventLogo);
-            String pish = result.getJSONArray("data").getJSONObject(0)
+            String description = result.getJSONArray("data").getJSONObject(0)
                     .getString("event_discription");
 
-            binding.wvActivity.loadDataWithBaseURL("", pish, "text/html", "UTF-8", "");
+            binding.wvActivity.loadDataWithBaseURL("", description, "text/html", "UTF-8", "");
             binding.tvStartDate.setText(result.getJSONArray("data").getJSONObject(0)
                     .getString("event_start"));
             binding.tvEndDate.setText(result.getJSONArray("data").getJSONObject(0)
@@ -113,8 +113,8 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
                     binding.tvProgress.setText(getString(R.string.finished));
                     binding.progress.setProgress(100);
                 } else {
-                    int persentOfDays = Math.max(1, daysBetween(startDate, endDate));
-                    int progress = (daysBetween(startDate, new Date()) * 100) / persentOfDays;
+                    int eventDays = Math.max(1, daysBetween(startDate, endDate));
+                    int progress = (daysBetween(startDate, new Date()) * 100) / eventDays;
                     binding.tvProgress.setText(String.format(getString(R.string.progress),
                             daysBetween(startDate, new Date()), daysBetween(startDate, endDate)));
                     binding.progress.setProgress(progress);
