@@ -58,10 +58,7 @@ public class ContactsActivity extends AppCompatActivity {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 binding.loader.setVisibility(View.GONE);
                 try {
-                    String JsonString = response.body().string();
-                    JSONObject jsonObject = new JSONObject(JsonString);
-
-                    JSONArray data = jsonObject.getJSONArray("data");
+                    JSONArray data = new JSONObject(response.body().string()).getJSONArray("data");
 
                     if (data.length() == 0) {
                         binding.tvNoContacts.setVisibility(View.VISIBLE);

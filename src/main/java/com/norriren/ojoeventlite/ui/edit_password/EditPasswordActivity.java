@@ -50,16 +50,16 @@ public class EditPasswordActivity extends AppCompatActivity {
             if (TextUtils.isDataCompleted(this, binding.edCurrentPassword, binding.edNewPassword, binding.edPasswordConfirm)) {
                 if (preferences.getPreference("password").equals(binding.edCurrentPassword.getText().toString())) {
                     if (TextUtils.isValidPassword(this, binding.edNewPassword)) {
-                        if ((binding.edNewPassword).getText().toString().equals((binding.edPasswordConfirm).getText().toString())) {
+                        if (binding.edNewPassword.getText().toString().equals(binding.edPasswordConfirm.getText().toString())) {
                             callEditPasswordApi();
                         } else {
                             binding.edPasswordConfirm.setError(getString(R.string.password_not_match));
-                            (binding.edPasswordConfirm).requestFocus();
+                            binding.edPasswordConfirm.requestFocus();
                         }
                     }
                 } else {
                     binding.edCurrentPassword.setError(getString(R.string.wrong_password));
-                    (binding.edCurrentPassword).requestFocus();
+                    binding.edCurrentPassword.requestFocus();
                 }
             }
         });

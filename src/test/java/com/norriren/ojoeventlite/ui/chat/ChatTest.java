@@ -56,10 +56,10 @@ public class ChatTest extends ServerTest {
     public void sendInAGroupAndSeeItsMembers() throws Exception {
         logIn("maria123");
         ChatGroupsActivity groups = Robolectric.buildActivity(ChatGroupsActivity.class).setup().get();
-        View list = groups.findViewById(R.id.rv_groups);
+        ViewGroup list = groups.findViewById(R.id.rv_groups);
         await(() -> texts(list).equals(List.of("All attendees", "Everyone at the summit",
                 "Workshop", "Data cleaning workshop")));
-        ((ViewGroup) list).getChildAt(1).performClick();
+        list.getChildAt(1).performClick();
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
                 shadowOf(groups).getNextStartedActivity()).setup().get();
         ((EditText) chat.findViewById(R.id.ed_message)).setText("See you at 9 ");
