@@ -73,14 +73,14 @@ public class EventServer {
         if (path.equals("login/login/")) {
             JsonObject user = first("users", "username", p.get("username"));
             if (user == null || !user.get("password").getAsString().equals(p.get("password"))) return "false";
-            return object("login", list(profile(user, "id", "name", "image", "event_id"))).toString();
+            return object("login", list(copyOf(user, "id", "name", "image", "event_id"))).toString();
         }
         JsonObject user = first("users", "id", p.get("id"));
         // every other call carries the user's id and password, and is refused for a wrong one
         boolean allowed = user != null && user.get("password").getAsString().equals(p.get("password"));
         if (path.equals("chat/message/")) {
             if (!allowed) return "{\"data\":\"false\"}";
-            JsonObject message = profile(p, "group_id", "text");
+            JsonObject message = copyOf(p, "group_id", "text");
             message.addProperty("user_id", p.get("id"));
             state.getAsJsonArray("messages").add(message);
             return "{\"data\":\"true\"}";
@@ -100,14 +100,14 @@ public class EventServer {
                 user.addProperty("is_tracked", p.get("is_tracked"));
                 return "{\"data\":\"true\"}";
             case "tracking/location/":
-                JsonObject location = profile(p, "lat", "lng");
+                JsonObject location = copyOf(p, "lat", "lng");
                 location.addProperty("user_id", p.get("id"));
                 state.getAsJsonArray("locations_sent").add(location);
                 return "{\"data\":\"true\"}";
             case "event/eventdetails/":
                 JsonArray attendees = new JsonArray();
                 for (JsonElement u : all("users", "event_id", event))
-                    attendees.add(profile(u.getAsJsonObject(), "id", "name", "image"));
+                    attendees.add(copyOf(u.getAsJsonObject(), "id", "name", "image"));
                 JsonObject details = object("data", all("events", "id", event));
                 details.add("event_attendas", attendees);
                 details.add("event_location", all("locations", "event_id", event));
@@ -126,7 +126,7 @@ public class EventServer {
                     if (first("group_members", "group_id", group, "user_id", p.get("id")) == null) continue;
                     groups.add(g);
                     for (JsonElement m : all("group_members", "group_id", group)) {
-                        JsonObject member = profile(first("users", "id",
+                        JsonObject member = copyOf(first("users", "id",
                                 m.getAsJsonObject().get("user_id").getAsString()), "name", "image");
                         member.addProperty("group_id", group);
                         members.add(member);
@@ -159,14 +159,14 @@ public class EventServer {
         return rows.size() == 0 ? null : rows.get(0).getAsJsonObject();
     }
 
-    private static JsonObject profile(JsonObject from, String... keys) {
+    private static JsonObject copyOf(JsonObject from, String... keys) {
         JsonObject copy = new JsonObject();
         for (String key : keys) copy.add(key, from.get(key));
         return copy;
     }
 
-    private static JsonObject profile(Map<String, String> from, String... keys) {
-        return profile(new Gson().toJsonTree(from).getAsJsonObject(), keys);
+    private static JsonObject copyOf(Map<String, String> from, String... keys) {
+        return copyOf(new Gson().toJsonTree(from).getAsJsonObject(), keys);
     }
 
     private static JsonObject object(String key, JsonElement value) {
