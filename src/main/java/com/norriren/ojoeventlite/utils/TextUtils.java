@@ -1,6 +1,7 @@
 package com.norriren.ojoeventlite.utils;
 
 import android.content.Context;
+import android.text.format.DateUtils;
 import android.widget.EditText;
 
 import com.norriren.ojoeventlite.R;
@@ -39,7 +40,7 @@ public class TextUtils {
     public static String getDurationTime(String date) {
         try {
             Date then = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(date);
-            long minutes = (System.currentTimeMillis() - then.getTime()) / 60000;
+            long minutes = (System.currentTimeMillis() - then.getTime()) / DateUtils.MINUTE_IN_MILLIS;
             if (minutes < 1) return "just now";
             if (minutes < 60) return minutes + " min ago";
             if (minutes < 24 * 60) return minutes / 60 + " h ago";
