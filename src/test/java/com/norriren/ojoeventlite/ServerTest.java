@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -13,10 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.norriren.ojoeventlite.data.local.preference.MyPreferences;
 import com.norriren.ojoeventlite.data.remote.api.RetrofitWebService;
+import com.norriren.ojoeventlite.ui.login.LoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -58,6 +61,15 @@ public abstract class ServerTest {
         MyPreferences preferences = new MyPreferences(RuntimeEnvironment.getApplication());
         preferences.setPreference("user", "{\"id\":\"1\",\"name\":\"Maria Lopez\",\"image\":\"\",\"event_id\":\"1\"}");
         preferences.setPreference("password", password);
+    }
+
+    // fills in the login screen and sends it, as a user does
+    protected static LoginActivity submitLogin(String username, String password) {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.ed_username)).setText(username);
+        ((EditText) activity.findViewById(R.id.ed_password)).setText(password);
+        activity.findViewById(R.id.btn_login).performClick();
+        return activity;
     }
 
     protected static String text(View root, int id) {

@@ -14,15 +14,12 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.norriren.ojoeventlite.R;
 import com.norriren.ojoeventlite.ServerTest;
 import com.norriren.ojoeventlite.components.services.TrackingForegroundService;
 import com.norriren.ojoeventlite.data.local.preference.MyPreferences;
-import com.norriren.ojoeventlite.ui.login.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,10 +31,7 @@ public class TrackingTest extends ServerTest {
     public void acceptedTrackingSendsLocationsAndAlarmRestartsService() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.ed_username)).setText("maria");
-        ((EditText) activity.findViewById(R.id.ed_password)).setText("maria123");
-        activity.findViewById(R.id.btn_login).performClick();
+        submitLogin("maria", "maria123");
         await(() -> ShadowDialog.getLatestDialog() != null);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

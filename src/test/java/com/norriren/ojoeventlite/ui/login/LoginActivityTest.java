@@ -18,7 +18,6 @@ import com.norriren.ojoeventlite.data.local.preference.MyPreferences;
 import com.norriren.ojoeventlite.ui.home.HomeActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -26,17 +25,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.TimeUnit;
 
 public class LoginActivityTest extends ServerTest {
-    private LoginActivity login(String username, String password) {
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.ed_username)).setText(username);
-        ((EditText) activity.findViewById(R.id.ed_password)).setText(password);
-        activity.findViewById(R.id.btn_login).performClick();
-        return activity;
-    }
-
     @Test
     public void logsInPostsTheTokenAndOpensHomeWithoutTracking() throws Exception {
-        LoginActivity activity = login("maria", "maria123");
+        LoginActivity activity = submitLogin("maria", "maria123");
         await(() -> ShadowDialog.getLatestDialog() != null);
         assertTrue(new MyPreferences(activity).getPreference("user").contains("Maria Lopez"));
         assertEquals("maria123", new MyPreferences(activity).getPreference("password"));
@@ -52,7 +43,7 @@ public class LoginActivityTest extends ServerTest {
 
     @Test
     public void errorStatusForTrackingStillOpensHome() throws Exception {
-        LoginActivity activity = login("maria", "maria123");
+        LoginActivity activity = submitLogin("maria", "maria123");
         await(() -> ShadowDialog.getLatestDialog() != null);
         errorStatus();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -64,12 +55,12 @@ public class LoginActivityTest extends ServerTest {
 
     @Test
     public void wrongPasswordAndEmptyFieldAreRefused() throws Exception {
-        LoginActivity activity = login("maria", "wrong");
+        LoginActivity activity = submitLogin("maria", "wrong");
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(activity.getString(R.string.wrong_password), ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
 
-        activity = login("maria", " ");
+        activity = submitLogin("maria", " ");
         EditText password = activity.findViewById(R.id.ed_password);
         assertEquals(activity.getString(R.string.field_required), password.getError());
         assertTrue(password.hasFocus());
@@ -79,7 +70,7 @@ public class LoginActivityTest extends ServerTest {
     @Test
     public void noConnectionOffersRetry() throws Exception {
         server.stop();
-        LoginActivity activity = login("maria", "maria123");
+        LoginActivity activity = submitLogin("maria", "maria123");
         await(() -> activity.findViewById(com.google.android.material.R.id.snackbar_text) != null);
         assertEquals(activity.getString(R.string.no_internet_connection),
                 ((TextView) activity.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
